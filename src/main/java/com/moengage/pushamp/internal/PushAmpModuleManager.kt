@@ -4,6 +4,7 @@ import android.content.Context
 import com.moengage.core.internal.lifecycle.LifecycleManager
 import com.moengage.core.internal.listeners.AppBackgroundListenerInternal
 import com.moengage.core.internal.logger.Logger
+import com.moengage.rtt.internal.BackgroundSyncManager
 
 /**
  * Registers itself once as a background listener so each move of the app to the background

@@ -12,6 +12,7 @@ import com.moengage.core.internal.global.GlobalState
 import com.moengage.core.internal.logger.Logger
 import com.moengage.core.internal.model.JobMeta
 import com.moengage.core.internal.model.MoEJobParameters
+import com.moengage.core.internal.model.SdkInstance
 import com.moengage.core.internal.utils.CoreUtils
 import com.moengage.core.internal.utils.currentMillis
 import java.util.concurrent.CountDownLatch
@@ -42,6 +43,17 @@ internal object BackgroundSyncManager {
             Logger.print(LogLevel.ERROR, e) { "$TAG scheduleBackgroundSync() : " }
         }
     }
+
+    private fun isFeatureEnabledForAnyInstance(
+        context: Context,
+        sdkInstances: Map<String, SdkInstance>
+    ) = sdkInstances.values.any { it.isRttEnabled }
+
+    private fun isBackgroundDataSyncEnabled(sdkInstances: Map<String, SdkInstance>) =
+        sdkInstances.values.any { it.isBackgroundSyncEnabled }
+
+    private fun getBackgroundSyncInterval(sdkInstances: Map<String, SdkInstance>) =
+        sdkInstances.values.minOf { it.syncInterval }
 
     private fun scheduleFetchJob(context: Context, minimumDelayDuration: Long) {
         val componentName = ComponentName(context, RttSyncJob::class.java)

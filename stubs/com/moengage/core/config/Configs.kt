@@ -1,0 +1,15 @@
+// Stand-in for the analytics SDK's config classes (see MoEngage.kt).
+package com.moengage.core.config
+
+class NotificationConfig(
+    val smallIcon: Int,
+    val largeIcon: Int,
+    val notificationColor: Int,
+    val showMultipleNotifications: Boolean,
+    val buildBackStack: Boolean,
+    val showLargeIcon: Boolean
+)
+
+class FcmConfig(val isRegistrationEnabled: Boolean)
+
+class LogConfig(val level: Int, val isEnabledForReleaseBuild: Boolean)

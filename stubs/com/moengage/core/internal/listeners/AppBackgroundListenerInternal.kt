@@ -1,0 +1,8 @@
+// Stand-in for the analytics SDK's core (see MoEngage.kt).
+package com.moengage.core.internal.listeners
+
+import android.content.Context
+
+fun interface AppBackgroundListenerInternal {
+    fun onAppBackground(context: Context)
+}
