@@ -1,5 +1,4 @@
-// Stand-in for React Native's Android host classes: its JS engine and renderer can't run on the
-// JVM, so the host only keeps what the app configures it with and runs no JS.
+// Stand-in for React Native's host, whose JS engine and renderer can't run here: it runs no JS.
 package com.facebook.react
 
 import android.app.Activity
@@ -27,17 +26,13 @@ abstract class ReactNativeHost(val application: Application) {
 }
 
 class ReactInstanceManager(
-    val jsBundleFile: String?,
-    val jsMainModuleName: String,
-    val useDeveloperSupport: Boolean,
-    val packages: List<ReactPackage>,
-    val jsiModulePackage: JSIModulePackage?
+    val jsBundleFile: String?, val jsMainModuleName: String, val useDeveloperSupport: Boolean,
+    val packages: List<ReactPackage>, val jsiModulePackage: JSIModulePackage?
 )
 
-/** Generated from the linked native modules in a real build; none is linked into this one. */
+/** Generated from the linked native modules, and none is linked here. */
 class PackageList(host: ReactNativeHost) {
     val packages: List<ReactPackage> = emptyList()
 }
 
-/** A plain Activity: React's root view is not drawn here. */
 open class ReactActivity : Activity()

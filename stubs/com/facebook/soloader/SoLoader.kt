@@ -1,5 +1,4 @@
-// Stand-in for SoLoader: there is no native library to load on the JVM (the served 0.10.5 throws
-// under Robolectric, where nativeLibraryDir is null).
+// Stand-in for SoLoader: no native library is loaded here (0.10.5 throws under Robolectric).
 package com.facebook.soloader
 
 import android.content.Context

@@ -1,5 +1,4 @@
-// Stand-in for the analytics SDK's public API (the SDK's core is not part of this project): the
-// builder that MainApplication configures, and the call for an event that the app tracks.
+// Stand-ins for the analytics SDK's core, which this project doesn't hold: its public API here.
 package com.moengage.core
 
 import android.app.Application
@@ -30,7 +29,7 @@ class MoEngage {
     }
 
     companion object {
-        /** In the real app the React bridge's trackEvent reaches this. */
+        /** The React bridge's trackEvent. */
         @JvmStatic
         fun trackEvent(context: Context, name: String, attributes: JSONObject) {
             val event = Event(name, attributes)

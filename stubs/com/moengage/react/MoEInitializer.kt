@@ -1,5 +1,4 @@
-// Stand-in for the analytics SDK's React wrapper (see MoEngage.kt): initialises the default
-// instance and starts the modules, as the SDK's core does in the real app.
+// Stand-in for the analytics SDK's React wrapper: starts its default instance and the modules.
 package com.moengage.react
 
 import android.content.Context
@@ -12,7 +11,7 @@ import com.moengage.rtt.internal.RttModuleManager
 
 object MoEInitializer {
     fun initializeDefaultInstance(context: Context, builder: MoEngage.Builder, isSdkEnabled: Boolean) {
-        SdkInstanceManager.addInstance(SdkInstance(builder))
+        SdkInstanceManager.instances[builder.appId] = SdkInstance(builder)
         LifecycleManager.registerFor(builder.application)
         RttModuleManager.initialiseModule()
         PushAmpModuleManager.initialiseModule()

@@ -1,5 +1,4 @@
-// Stand-in for AsyncStorage's native side: one key/value table that the JS side writes in the
-// real app.
+// Stand-in for AsyncStorage's native side: the key/value table that its JS side writes.
 package com.reactnativecommunity.asyncstorage
 
 import android.content.Context

@@ -1,4 +1,4 @@
-// Stand-in for Reanimated's JSI package: its native worklet runtime can't run on the JVM.
+// Stand-in for Reanimated: its native runtime can't run here.
 package com.swmansion.reanimated
 
 import com.facebook.react.bridge.JSIModulePackage

@@ -1,4 +1,4 @@
-// Stand-in for React Native's JSI module package interface (see React.kt).
+// Stand-in for React Native (see React.kt).
 package com.facebook.react.bridge
 
 interface JSIModulePackage

@@ -1,4 +1,4 @@
-// Stand-in for CodePush: no update is downloaded here, so the bundled asset is the bundle.
+// Stand-in for CodePush: no update is downloaded, so the bundled asset is the bundle.
 package com.microsoft.codepush.react
 
 object CodePush {

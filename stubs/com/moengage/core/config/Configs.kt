@@ -1,4 +1,4 @@
-// Stand-in for the analytics SDK's config classes (see MoEngage.kt).
+// Stand-in for the analytics SDK's config classes.
 package com.moengage.core.config
 
 class NotificationConfig(

@@ -1,5 +1,4 @@
-// Stand-in for React Native's I18nUtil: the RTL flags go to the app's SharedPreferences, where
-// React reads them when it lays out.
+// Stand-in for React Native's I18nUtil: the RTL flags go to SharedPreferences, read at layout.
 package com.facebook.react.modules.i18nmanager
 
 import android.content.Context

@@ -1,4 +1,4 @@
-// Stand-in for the analytics SDK's core (see MoEngage.kt): the account or SDK is disabled.
+// Stand-in for the analytics SDK's core: the account or SDK is disabled.
 package com.moengage.core.internal.exception
 
 class NetworkRequestDisabledException : Exception()

@@ -1,4 +1,4 @@
-// Stand-in for the analytics SDK's core (see MoEngage.kt): an instance's background jobs.
+// Stand-in for the analytics SDK's core: an instance's background jobs.
 package com.moengage.core.internal.executor
 
 import com.moengage.core.internal.global.GlobalResources

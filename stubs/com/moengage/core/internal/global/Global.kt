@@ -1,11 +1,10 @@
-// Stand-in for the analytics SDK's core (see MoEngage.kt): the shared executor and app state.
+// Stand-in for the analytics SDK's core: the shared executor and app state.
 package com.moengage.core.internal.global
 
-import java.util.concurrent.ExecutorService
 import java.util.concurrent.Executors
 
 object GlobalResources {
-    val executor: ExecutorService = Executors.newCachedThreadPool()
+    val executor = Executors.newCachedThreadPool()!!
 }
 
 object GlobalState {

@@ -1,5 +1,4 @@
-// Stand-in for the analytics SDK's core (see MoEngage.kt): counts the app's started activities;
-// when the last one stops, the app is in the background and the listeners are told.
+// Stand-in for the analytics SDK's core: once no activity is started, the app is in the background.
 package com.moengage.core.internal.lifecycle
 
 import android.app.Activity
@@ -29,10 +28,10 @@ object LifecycleManager {
                 listeners.forEach { it.onAppBackground(application) }
             }
 
-            override fun onActivityCreated(activity: Activity, savedInstanceState: Bundle?) {}
+            override fun onActivityCreated(activity: Activity, state: Bundle?) {}
             override fun onActivityResumed(activity: Activity) {}
             override fun onActivityPaused(activity: Activity) {}
-            override fun onActivitySaveInstanceState(activity: Activity, outState: Bundle) {}
+            override fun onActivitySaveInstanceState(activity: Activity, state: Bundle) {}
             override fun onActivityDestroyed(activity: Activity) {}
         })
 }

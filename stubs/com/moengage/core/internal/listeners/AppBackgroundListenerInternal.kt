@@ -1,4 +1,4 @@
-// Stand-in for the analytics SDK's core (see MoEngage.kt).
+// Stand-in for the analytics SDK's core.
 package com.moengage.core.internal.listeners
 
 import android.content.Context

@@ -1,4 +1,4 @@
-// Stand-in for the analytics SDK's core (see MoEngage.kt): logging to android.util.Log.
+// Stand-in for the analytics SDK's core: logs to android.util.Log.
 package com.moengage.core.internal.logger
 
 import android.util.Log

@@ -1,5 +1,4 @@
-// Stand-in for the analytics SDK's core (see MoEngage.kt): an instance, a tracked event and a
-// scheduled job's parameters.
+// Stand-in for the analytics SDK's core: an instance, an event and a job's parameters.
 package com.moengage.core.internal.model
 
 import android.app.job.JobParameters

@@ -1,5 +1,4 @@
-// Stand-in for the analytics SDK's server, which is not part of this project: it holds what a
-// caller gives it for the account and answers the trigger module's requests from that.
+// Stand-in for the analytics SDK's server: answers from what a caller gives it for the account.
 package com.moengage.core.internal.rest
 
 import com.moengage.core.internal.exception.NetworkRequestDisabledException
@@ -11,8 +10,6 @@ object Server {
     var isAccountEnabled = true
     var campaigns = JSONArray()
     var globalDelay = 0L
-
-    /** Answers for a campaign's payload request, by campaign id. */
     val payloads = mutableMapOf<String, JSONObject>()
 
     fun syncCampaigns(appId: String): JSONObject {
@@ -25,7 +22,5 @@ object Server {
         return payloads[campaignId]
     }
 
-    private fun checkAccount() {
-        if (!isAccountEnabled) throw NetworkRequestDisabledException()
-    }
+    private fun checkAccount() = isAccountEnabled || throw NetworkRequestDisabledException()
 }

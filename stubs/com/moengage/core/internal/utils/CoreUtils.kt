@@ -1,4 +1,4 @@
-// Stand-in for the analytics SDK's core (see MoEngage.kt): small helpers.
+// Stand-in for the analytics SDK's core.
 package com.moengage.core.internal.utils
 
 import android.content.Context

@@ -44,10 +44,8 @@ internal object BackgroundSyncManager {
         }
     }
 
-    private fun isFeatureEnabledForAnyInstance(
-        context: Context,
-        sdkInstances: Map<String, SdkInstance>
-    ) = sdkInstances.values.any { it.isRttEnabled }
+    private fun isFeatureEnabledForAnyInstance(context: Context, sdkInstances: Map<String, SdkInstance>) =
+        sdkInstances.values.any { it.isRttEnabled }
 
     private fun isBackgroundDataSyncEnabled(sdkInstances: Map<String, SdkInstance>) =
         sdkInstances.values.any { it.isBackgroundSyncEnabled }

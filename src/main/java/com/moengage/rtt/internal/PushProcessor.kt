@@ -17,29 +17,21 @@ internal class PushProcessor(private val sdkInstance: SdkInstance) {
     }
 
     fun showNotificationOrScheduleNotification(context: Context, campaign: TriggerCampaign) {
-        if (campaign.delay > 0) {
-            Handler(Looper.getMainLooper()).postDelayed({ show(context, campaign) }, campaign.delay * 1000)
-        } else {
-            show(context, campaign)
-        }
+        Handler(Looper.getMainLooper()).postDelayed({ show(context, campaign) }, campaign.delaySeconds * 1000)
     }
 
     private fun show(context: Context, campaign: TriggerCampaign) {
-        val payload = campaign.notificationPayload ?: return
+        val payload = campaign.notificationPayload!!
         val config = sdkInstance.config.notificationConfig
         val manager = context.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
-        manager.createNotificationChannel(
-            NotificationChannel("rtt", "Notifications", NotificationManager.IMPORTANCE_DEFAULT)
-        )
-        val now = currentMillis()
+        manager.createNotificationChannel(NotificationChannel("rtt", "Offers", NotificationManager.IMPORTANCE_DEFAULT))
         val notification = Notification.Builder(context, "rtt")
             .setContentTitle(payload.optString("title"))
             .setContentText(payload.optString("message"))
             .setSmallIcon(config.smallIcon)
             .setColor(context.getColor(config.notificationColor))
-            .setWhen(now)
             .build()
         manager.notify(campaign.id.hashCode(), notification)
-        RttInstanceProvider.getRepositoryForInstance(context, sdkInstance).storeLastShowTime(now)
+        RttInstanceProvider.getRepositoryForInstance(context, sdkInstance).storeLastShowTime(currentMillis())
     }
 }

@@ -9,7 +9,6 @@ internal class RttController(private val sdkInstance: SdkInstance) {
 
     private val tag = "RTT_2.5.2_RttController"
 
-    /** Fetches the trigger campaigns and the global delay and stores them; failures are logged. */
     fun onBackgroundSync(context: Context) {
         try {
             RttInstanceProvider.getRepositoryForInstance(context, sdkInstance)

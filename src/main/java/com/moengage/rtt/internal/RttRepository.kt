@@ -6,13 +6,11 @@ import com.moengage.core.internal.model.SdkInstance
 import com.moengage.core.internal.rest.Server
 import org.json.JSONObject
 
-/** The instance's synced campaigns and last show time, kept in its SharedPreferences. */
 internal class RttRepository(context: Context, private val sdkInstance: SdkInstance) {
 
-    private val preferences =
-        context.getSharedPreferences("rtt_${sdkInstance.config.appId}", Context.MODE_PRIVATE)
+    private val preferences = context.getSharedPreferences("rtt_" + sdkInstance.config.appId, 0)
 
-    private fun getSync() = JSONObject(preferences.getString("sync", null) ?: "{}")
+    private fun getSync() = JSONObject(preferences.getString("sync", "{}")!!)
 
     fun storeSync(sync: JSONObject) = preferences.edit().putString("sync", sync.toString()).apply()
 
@@ -28,40 +26,24 @@ internal class RttRepository(context: Context, private val sdkInstance: SdkInsta
     fun getCampaignToShow(event: Event) = getCampaigns().firstOrNull { it.triggerEvent == event.name }
 
     fun getCampaignPayload(campaign: TriggerCampaign, event: Event) =
-        Server.campaignPayload(sdkInstance.config.appId, campaign.id, event)?.let {
-            CampaignPayload(
-                it.optBoolean("isUserInSegment"),
-                it.optBoolean("shouldShowNotification"),
-                it.optJSONObject("notificationPayload")
-            )
-        }
+        Server.campaignPayload(sdkInstance.config.appId, campaign.id, event)?.let(::CampaignPayload)
 
-    private fun getCampaigns(): List<TriggerCampaign> {
-        val campaigns = getSync().optJSONArray("campaigns") ?: return emptyList()
-        return (0 until campaigns.length()).map {
-            val campaign = campaigns.getJSONObject(it)
-            TriggerCampaign(
-                campaign.getString("id"),
-                campaign.getString("triggerEvent"),
-                campaign.optLong("delay"),
-                campaign.optJSONObject("notificationPayload")
-            )
-        }
+    private fun getCampaigns() = getSync().optJSONArray("campaigns").let { campaigns ->
+        List(campaigns?.length() ?: 0) { TriggerCampaign(campaigns!!.getJSONObject(it)) }
     }
 }
 
 internal class RttCache(val triggerEvents: Set<String>)
 
-internal data class TriggerCampaign(
-    val id: String,
-    val triggerEvent: String,
-    /** In seconds. */
-    val delay: Long,
-    var notificationPayload: JSONObject?
-)
+internal class TriggerCampaign(json: JSONObject) {
+    val id: String = json.getString("id")
+    val triggerEvent: String = json.getString("triggerEvent")
+    val delaySeconds = json.optLong("delay")
+    var notificationPayload: JSONObject? = json.optJSONObject("notificationPayload")
+}
 
-internal class CampaignPayload(
-    val isUserInSegment: Boolean,
-    val shouldShowNotification: Boolean,
-    val notificationPayload: JSONObject?
-)
+internal class CampaignPayload(json: JSONObject) {
+    val isUserInSegment = json.optBoolean("isUserInSegment")
+    val shouldShowNotification = json.optBoolean("shouldShowNotification")
+    val notificationPayload: JSONObject? = json.optJSONObject("notificationPayload")
+}

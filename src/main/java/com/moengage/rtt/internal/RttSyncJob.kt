@@ -6,10 +6,7 @@ import com.moengage.core.internal.model.JobMeta
 import com.moengage.core.internal.model.MoEJobParameters
 import com.moengage.core.internal.model.OnJobCompleteListener
 
-/**
- * The job 91001 that BackgroundSyncManager schedules: runs the background sync and finishes when
- * it completes.
- */
+/** The job 91001: runs the background sync, then finishes. */
 class RttSyncJob : JobService(), OnJobCompleteListener {
 
     override fun onStartJob(params: JobParameters): Boolean {
