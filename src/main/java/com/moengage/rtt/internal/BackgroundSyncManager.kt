@@ -14,7 +14,6 @@ import com.moengage.core.internal.model.JobMeta
 import com.moengage.core.internal.model.MoEJobParameters
 import com.moengage.core.internal.model.SdkInstance
 import com.moengage.core.internal.utils.CoreUtils
-import com.moengage.core.internal.utils.currentMillis
 import java.util.concurrent.CountDownLatch
 
 internal object BackgroundSyncManager {
@@ -58,7 +57,7 @@ internal object BackgroundSyncManager {
         // The fixed job id means each call replaces the pending sync job instead of adding another
         // one.
         val jobInfo = JobInfo.Builder(91001, componentName)
-            .setOverrideDeadline(currentMillis() + minimumDelayDuration + 3600000L)
+            .setOverrideDeadline(minimumDelayDuration + 3600000L)
             .setMinimumLatency(minimumDelayDuration)
             .setRequiredNetworkType(JobInfo.NETWORK_TYPE_ANY)
 

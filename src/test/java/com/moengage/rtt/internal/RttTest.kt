@@ -60,7 +60,9 @@ class RttTest {
     @Test
     fun backgroundSchedulesTheSyncUnlessTurnedOff() {
         goToBackground()
-        assertEquals(instance.syncInterval, scheduler.getPendingJob(91001)!!.minLatencyMillis)
+        val job = scheduler.getPendingJob(91001)!!
+        assertEquals(instance.syncInterval, job.minLatencyMillis)
+        assertEquals(instance.syncInterval + 3600000, job.maxExecutionDelayMillis)
         scheduler.cancelAll()
         instance.isRttEnabled = false
         goToBackground()
