@@ -20,7 +20,7 @@ internal class EventProcessor(private val sdkInstance: SdkInstance) {
             val localRepository = RttInstanceProvider.getRepositoryForInstance(context, sdkInstance)
             val evaluator = Evaluator(sdkInstance.logger)
 
-            //check if can showTrigger trigger-campaign
+            // check if a trigger campaign can be shown
             if (!evaluator.shouldShowTrigger(
                     localRepository.getLastShowTime(),
                     localRepository.getGlobalDelay(),
