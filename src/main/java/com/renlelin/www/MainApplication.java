@@ -46,8 +46,7 @@ public class MainApplication extends Application implements ReactApplication {
 
         @Override
         protected List<ReactPackage> getPackages() {
-          List<ReactPackage> packages = new PackageList(this).getPackages();
-          return packages;
+          return new PackageList(this).getPackages();
         }
 
         @Override
@@ -127,8 +126,8 @@ public class MainApplication extends Application implements ReactApplication {
 
       if(locale != null){
         try {
-          JSONObject privateLocale = new JSONObject(locale);
-          setDirection(privateLocale.get("language").toString().equals("ar"));
+          JSONObject appLocale = new JSONObject(locale);
+          setDirection(appLocale.get("language").toString().equals("ar"));
 
         } catch (JSONException e) {
           e.printStackTrace();
@@ -140,7 +139,7 @@ public class MainApplication extends Application implements ReactApplication {
   private void setDirectionByDeviceLanguage(){
     // On first launch nothing has been stored by the app yet, so the device language decides; only
     // Arabic gives right-to-left.
-    String deviceLanguage = java.util.Locale.getDefault().getLanguage();
+    String deviceLanguage = Locale.getDefault().getLanguage();
     setDirection(deviceLanguage.equals("ar"));
   }
 
